@@ -22,7 +22,7 @@ public class PathDraw {
 		try {
 			BufferedReader eingabe = new BufferedReader(new InputStreamReader(new FileInputStream(args[0])));
 			String linie = null;
-			int zeilennummer = 0;
+			int zeilennummer = 1;
 			
 			linie = eingabe.readLine();
 			// 1. Zeile = Dateigröße
@@ -34,7 +34,7 @@ public class PathDraw {
 			while ((linie = eingabe.readLine()) != null) {
 				if (!linie.trim().equals("")) {
 					System.out.println("Lese Position " + linie);
-					Point position = getKoordinaten(linie, zeilennummer++);
+					Point position = getKoordinaten(linie, zeilennummer);
 
 					if (start) {
 						pfad.moveTo(position.getX(), position.getY());
@@ -43,6 +43,7 @@ public class PathDraw {
 						pfad.lineTo(position.getX(), position.getY());
 					}
 				}
+				zeilennummer++;
 			}
 			eingabe.close();
 			
