@@ -71,20 +71,20 @@ public class PathDraw {
 	/**
 	 * Nimmt eine Zeile und wandelt diese um in einen Punkt. Die Zeile ist in der Form x,y anzugeben.
 	 * @param linie Zeile im Format x,y
-	 * @param zeilennumer Zeilennummer für Fehlermeldungen
+	 * @param zeilennummer Zeilennummer für Fehlermeldungen
 	 * @return der gelesene Punkt
 	 */
-	private static Point getKoordinaten(String linie, int zeilennumer) {
+	private static Point getKoordinaten(String linie, int zeilennummer) {
 		String werte[] = linie.split(","); // z.B. 375,82
 		int x=0,y=0;
 		if (werte.length < 2) {
-			throw new RuntimeException("Fehler in Zeile "+zeilennumer+" Format muß x,y sein!");
+			throw new RuntimeException("Fehler in Zeile "+zeilennummer+" Format muß x,y sein!");
 		}
 		try {
 			x = Integer.parseInt(werte[0]);
 			y = Integer.parseInt(werte[1]);
 		} catch (NumberFormatException nfe) {
-			throw new RuntimeException("Fehler in Zeile "+zeilennumer+" ungültiges Zahlenformat! Problem: "+nfe.getLocalizedMessage());
+			throw new RuntimeException("Fehler in Zeile "+zeilennummer+" ungültiges Zahlenformat! Problem: "+nfe.getLocalizedMessage());
 		}
 		return new Point(x, y); 
 	}
